@@ -315,13 +315,13 @@ public class YiUSDKHelper extends Activity {
     }
 
     /**
-     * isOn is ignored; the call always makes AppActivity's banner view visible, on the UI thread.
+     * isOn is ignored; the call always makes the banner view visible, on the UI thread.
      */
     public static void SDK_ShowBanner(boolean isOn){
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AppActivity.bannerAdView.setVisibility(View.VISIBLE);
+                bannerAdView.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -488,8 +488,9 @@ public class YiUSDKHelper extends Activity {
         });
     }
     public static void SDK_DoVibrate(int s){
-        // The vibrator is fetched but not used, and the duration argument is ignored.
+        // Vibrates for s milliseconds.
         Vibrator vibrator = (Vibrator) mActivity.getApplicationContext().getSystemService(VIBRATOR_SERVICE);
+        vibrator.vibrate(s);
     }
 
     public static void preloadInterstitialAd(){

@@ -1,0 +1,18 @@
+package com.heytap.msp.mobad.api.listener;
+
+/**
+ * Stand-in for the ad SDK's interstitial listener.
+ */
+public interface IInterstitialAdListener {
+    void onAdReady();
+
+    void onAdShow();
+
+    void onAdFailed(int code, String msg);
+
+    void onAdFailed(String msg);
+
+    void onAdClick();
+
+    void onAdClose();
+}
