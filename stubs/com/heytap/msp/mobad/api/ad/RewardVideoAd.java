@@ -1,6 +1,7 @@
 package com.heytap.msp.mobad.api.ad;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
 import com.heytap.msp.mobad.api.params.RewardVideoAdParams;
@@ -18,6 +19,7 @@ public class RewardVideoAd extends StandInAd {
     }
 
     public void loadAd(RewardVideoAdParams params) {
+        Log.i("RewardVideoAd", "loadAd: fetch timeout " + params.fetchTimeout + " ms");
         fill();
         listener.onAdSuccess();
     }
