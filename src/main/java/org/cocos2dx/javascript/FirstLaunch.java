@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Launch gate that initialises the ad SDK before opening SplashActivity. On the first run it asks
- * for runtime permissions first.
+ * Launch gate that initialises the ad SDK, where it may, before opening SplashActivity. On the
+ * first run it asks for runtime permissions first.
  */
 public class FirstLaunch extends Activity {
 
@@ -44,14 +44,16 @@ public class FirstLaunch extends Activity {
             // takes the else branch, whatever the user grants or denies now.
             preferences.edit().putBoolean("FIRST", false).commit();
             // Runtime permissions exist only above API 22 (LOLLIPOP_MR1). Older devices grant them
-            // at install time.
+            // at install time, so there is nothing to ask and init goes ahead.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 checkAndRequestPermissions();
+            } else {
+                onRequestPermissionsResult(REQUEST_PERMISSIONS_CODE, new String[0], new int[0]);
             }
         } else {
             InitParams params = new InitParams.Builder().setDebug(true).build();
-            // SplashActivity starts only after the ad SDK reports success. This activity then
-            // finishes, so Back does not return to it.
+            // SplashActivity starts once the ad SDK reports success or failure; the game runs
+            // without ads after a failure. This activity then finishes, so Back does not return to it.
             MobAdManager.getInstance().init(this, APP_ID, params, new IInitListener() {
                 @Override
                 public void onSuccess() {
@@ -62,6 +64,7 @@ public class FirstLaunch extends Activity {
 
                 @Override
                 public void onFailed(String msg) {
+                    GoToSplash();
                 }
             });
         }
@@ -75,6 +78,8 @@ public class FirstLaunch extends Activity {
     }
 
     private void GoToSplash() {
+        startActivity(new Intent(this, SplashActivity.class));
+        finish();
     }
 
     //首次权限校验
@@ -91,11 +96,14 @@ public class FirstLaunch extends Activity {
             mNeedRequestPMSList.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
         // Only permissions not yet granted are asked for, all together in one dialog. The answer
-        // arrives in onRequestPermissionsResult with REQUEST_PERMISSIONS_CODE.
+        // arrives in onRequestPermissionsResult with REQUEST_PERMISSIONS_CODE. With all granted
+        // already, no dialog shows, so the answer is given here.
         if (mNeedRequestPMSList.size() != 0) {
             String[] permissions = new String[mNeedRequestPMSList.size()];
             mNeedRequestPMSList.toArray(permissions);
             ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSIONS_CODE);
+        } else {
+            onRequestPermissionsResult(REQUEST_PERMISSIONS_CODE, new String[0], new int[0]);
         }
     }
 
@@ -103,7 +111,7 @@ public class FirstLaunch extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only READ_PHONE_STATE below Android 10 gates ad SDK init. Denying storage or location
-        // does not block it.
+        // does not block it. Without it the game opens with no ad SDK init.
         if (requestCode == REQUEST_PERMISSIONS_CODE && hasNecessaryPMSGranted()) {
             //初始化sdk
             InitParams params = new InitParams.Builder().setDebug(true).build();
@@ -119,8 +127,11 @@ public class FirstLaunch extends Activity {
                 @Override
                 public void onFailed(String msg) {
                     // 此处代表广告SDK初始化失败，原因:msg。
+                    GoToSplash();
                 }
             });
+        } else if (requestCode == REQUEST_PERMISSIONS_CODE) {
+            GoToSplash();
         }
     }
 

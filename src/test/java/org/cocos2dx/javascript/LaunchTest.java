@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,8 +72,34 @@ public class LaunchTest {
         assertTrue(first.isFinishing());
     }
 
+    private static boolean adSdkInitialised() {
+        return !ShadowLog.getLogsForTag("MobAdManager").isEmpty();
+    }
+
     @Test
-    public void phoneStateDeniedBelowAndroid10StopsInit() throws Exception {
+    public void firstLaunchWithNothingToAskInitsAndGoesOn() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // API 22 grants at install; Android 15 with storage and location granted already.
+        for (int level : new int[]{Build.VERSION_CODES.LOLLIPOP_MR1, sdk}) {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", level);
+            try {
+                context.getSharedPreferences("com.example.hr_jie", Context.MODE_PRIVATE).edit().clear().commit();
+                ShadowLog.clear();
+                Activity first = launch();
+                assertNull(shadowOf(first).getLastRequestedPermission());
+                assertTrue(adSdkInitialised());
+                assertEquals(SplashActivity.class.getName(), nextStarted(first));
+                assertTrue(first.isFinishing());
+            } finally {
+                ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
+        }
+    }
+
+    @Test
+    public void phoneStateDeniedBelowAndroid10OpensTheGameWithoutInit() throws Exception {
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
         try {
@@ -82,8 +109,9 @@ public class LaunchTest {
             assertEquals(3, request.requestedPermissions.length);
 
             first.onRequestPermissionsResult(100, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-            assertNull(nextStarted(first));
-            assertFalse(first.isFinishing());
+            assertFalse(adSdkInitialised());
+            assertEquals(SplashActivity.class.getName(), nextStarted(first));
+            assertTrue(first.isFinishing());
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }

@@ -478,12 +478,12 @@ public class YiUSDKHelper extends Activity {
             return;
         }
 
+        // Kept in a final local, so a detach before the runnable runs passes no null to makeText.
+        final Activity activity = mActivity;
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // mActivity is read again when the runnable runs, so a detach in between passes
-                // null to makeText.
-                Toast.makeText(mActivity, text, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
             }
         });
     }
