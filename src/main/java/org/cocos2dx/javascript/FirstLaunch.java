@@ -53,7 +53,8 @@ public class FirstLaunch extends Activity {
         } else {
             InitParams params = new InitParams.Builder().setDebug(true).build();
             // SplashActivity starts once the ad SDK reports success or failure; the game runs
-            // without ads after a failure. This activity then finishes, so Back does not return to it.
+            // without ads after a failure. This activity then finishes, so Back does not return
+            // to it.
             MobAdManager.getInstance().init(this, APP_ID, params, new IInitListener() {
                 @Override
                 public void onSuccess() {
