@@ -36,8 +36,7 @@ public class FirstLaunch extends Activity {
 
         super.onCreate(savedInstanceState);
         SharedPreferences preferences = getSharedPreferences("com.example.hr_jie", MODE_PRIVATE);
-        Boolean isFirst = preferences.getBoolean("FIRST", true);
-        Intent intent = new Intent(this, SplashActivity.class);
+        boolean isFirst = preferences.getBoolean("FIRST", true);
         AppManager.getAppManager().addActivity(this);
         if (isFirst) {
             // The flag is cleared before the permission dialog appears, so every later launch
