@@ -22,7 +22,6 @@ import com.nearme.game.sdk.GameCenterSDK;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
@@ -487,10 +486,10 @@ public class YiUSDKHelper extends Activity {
             }
         });
     }
-    public static void SDK_DoVibrate(int s){
-        // Vibrates for s milliseconds.
+    public static void SDK_DoVibrate(int milliseconds){
+        // Vibrates for that many milliseconds.
         Vibrator vibrator = (Vibrator) mActivity.getApplicationContext().getSystemService(VIBRATOR_SERVICE);
-        vibrator.vibrate(s);
+        vibrator.vibrate(milliseconds);
     }
 
     public static void preloadInterstitialAd(){
@@ -549,9 +548,9 @@ public class YiUSDKHelper extends Activity {
     }
 
     /**
-     * mindex is ignored; the show runs 1500 ms later on a new Timer thread, then on the UI thread.
+     * index is ignored; the show runs 1500 ms later on a new Timer thread, then on the UI thread.
      */
-    public static void SDK_ShowInterstitialAd(int mindex){
+    public static void SDK_ShowInterstitialAd(int index){
 
         TimerTask task=new TimerTask() {
             @Override
@@ -580,9 +579,9 @@ public class YiUSDKHelper extends Activity {
     }
 
     /**
-     * mindex is ignored; opens the game center page on the UI thread.
+     * index is ignored; opens the game center page on the UI thread.
      */
-    public static void SDK_MoreGame(int mindex){
+    public static void SDK_MoreGame(int index){
         try {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
